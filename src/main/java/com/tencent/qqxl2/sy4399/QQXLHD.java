@@ -258,6 +258,7 @@ public class QQXLHD extends Activity {
 		mLoginHelper.SetListener(mWtloginListener);
 		mLoginHelper.SetTkTimeOut(0);
 		startPushService();
+		registerScreenOffBroadcastreceiver();
 
 		// init ThirdPartyAccessManger with FTNNAccess
 		ThirdPartyAccessManger.getInstance().init(new FTNNAccess());
