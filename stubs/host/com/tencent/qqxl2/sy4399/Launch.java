@@ -34,6 +34,19 @@ public class Launch {
 		return activity;
 	}
 
+	/** launch() with the first surface given, so MainHandler exists; the record starts empty. */
+	static QQXLHD game() {
+		QQXLHD activity = launch();
+		renderer(activity).onSurfaceChanged(null, 1280, 720);
+		ShadowQQXLHDNativeLib.calls.clear();
+		return activity;
+	}
+
+	/** Runs what is posted to the main looper. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The renderer that the game view holds, as the GL host would call it. */
 	static GLSurfaceView.Renderer renderer(QQXLHD activity) {
 		return ReflectionHelpers.getField(activity.GetGameView(), "mRenderer");

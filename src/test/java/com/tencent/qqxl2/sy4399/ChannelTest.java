@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.widget.EditText;
 
 import java.util.Arrays;
@@ -25,50 +24,39 @@ import stub.WeixinShare;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
-	private static QQXLHD game() {
-		QQXLHD activity = Launch.launch();
-		Launch.renderer(activity).onSurfaceChanged(null, 1280, 720);
-		calls.clear();
-		return activity;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Answers the channel's sign-in dialog with the name and the button. */
 	private static void signIn(String name, int button) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText(name);
 		dialog.getButton(button).performClick();
-		idle();
+		Launch.idle();
 	}
 
 	@Test
 	public void signInReachesEngineGivesSessionAndSwitchSignsOut() {
-		game();
+		Launch.game();
 		assertNull(QQXLHDNativeLib.ThirdPartyGetSid());
 		QQXLHDNativeLib.OpenThirdPartyLoginPage();
-		idle();
+		Launch.idle();
 		signIn("alice", AlertDialog.BUTTON_POSITIVE);
 		assertEquals("OnLoginFinishedWithAccountName[1, "
 				+ ("alice".hashCode() & 0x7FFFFFFF) + ", alice]", calls.get(0));
 		assertNotNull(QQXLHDNativeLib.ThirdPartyGetSid());
 		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
 		QQXLHDNativeLib.OnSwitchAccount();
-		idle();
+		Launch.idle();
 		assertNull(QQXLHDNativeLib.ThirdPartyGetSid());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != first);
 	}
 
 	@Test
 	public void emptyNameAndCancelFailTheSignIn() {
-		game();
+		Launch.game();
 		QQXLHDNativeLib.OpenThirdPartyLoginPage();
-		idle();
+		Launch.idle();
 		signIn(" ", AlertDialog.BUTTON_POSITIVE);
 		QQXLHDNativeLib.OpenThirdPartyLoginPage();
-		idle();
+		Launch.idle();
 		signIn("bob", AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(Arrays.asList("OnLoginFinishedWithAccountName[0, , ]",
 				"OnLoginFinishedWithAccountName[0, , ]"), calls);
@@ -77,24 +65,24 @@ public class ChannelTest {
 
 	@Test
 	public void chargeCreditsOnlyWhatIsPaid() {
-		game();
+		Launch.game();
 		QQXLHDNativeLib.OpenThirdPartyChargePage(1, "role");
-		idle();
+		Launch.idle();
 		assertTrue(calls.isEmpty());
 		ChannelSdk.setTestPayment(60);
 		QQXLHDNativeLib.OpenThirdPartyChargePage(1, "role");
-		idle();
+		Launch.idle();
 		assertEquals(Arrays.asList("UpdateMoneyInGame[60]"), calls);
 	}
 
 	@Test
 	public void hooksAndMenusKeepTheDefaults() {
-		QQXLHD activity = game();
+		QQXLHD activity = Launch.game();
 		QQXLHDNativeLib.ShowThirdPartyFloatButton();
 		QQXLHDNativeLib.HideThirdPartyFloatButton();
 		QQXLHDNativeLib.OnCreateNewRole(1, "role");
 		QQXLHDNativeLib.OnSelectedLoginServer();
-		idle();
+		Launch.idle();
 		assertTrue(calls.isEmpty());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertFalse(activity.onCreateOptionsMenu(null));
@@ -104,11 +92,11 @@ public class ChannelTest {
 
 	@Test
 	public void weixinInviteSendsImageTitleAndTextAndAnswersEngine() {
-		game();
+		Launch.game();
 		WeixinShare.sent.clear();
 		QQXLHDNativeLib.AddWeixinFriend(new byte[] { 1, 2 }, "title", "text");
 		QQXLHDNativeLib.AddWeixinFriend(new byte[0], "title", "text");
-		idle();
+		Launch.idle();
 		assertArrayEquals(new Object[] { "YOUR_WEIXIN_APP_ID", new byte[] { 1, 2 }, "title",
 				"text" }, WeixinShare.sent.get(0));
 		assertEquals(1, WeixinShare.sent.size());

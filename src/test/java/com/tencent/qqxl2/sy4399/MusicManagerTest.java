@@ -51,7 +51,7 @@ public class MusicManagerTest {
 	}
 
 	@Test
-	public void missingFileFallsBackToTheAssetAndNothingPlaysWithoutIt() {
+	public void missingFileAndAssetKeepNoPlayerAndLaterCallsDoNothing() {
 		Launch.launch();
 		QQXLHDNativeLib.PlayMusic("no_such_song.mp3", false);
 		assertNull(player());

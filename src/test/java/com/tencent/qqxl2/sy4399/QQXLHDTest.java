@@ -103,10 +103,10 @@ public class QQXLHDTest {
 				new ArrayList<ActivityManager.RunningAppProcessInfo>());
 		controller.pause().stop();
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		shadowOf(Looper.getMainLooper()).idle();
+		Launch.idle();
 		controller.restart().resume();
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-		shadowOf(Looper.getMainLooper()).idle();
+		Launch.idle();
 		assertEquals(Arrays.asList("stopSound[]", "GamePause[]", "GamePause[]", "GameResume[]",
 				"resumeSound[]", "GameResume[]"), calls);
 	}

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Message;
 import android.text.InputType;
 import android.view.KeyEvent;
@@ -33,22 +32,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewManagerTest {
-	/** A launched game whose renderer had its first surface, so MainHandler exists. */
-	private static QQXLHD game() {
-		QQXLHD activity = Launch.launch();
-		Launch.renderer(activity).onSurfaceChanged(null, 1280, 720);
-		calls.clear();
-		return activity;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static EditText showEdit(QQXLHD activity, int type, int maxLength, int maxValue,
 			String text) {
 		QQXLHDNativeLib.SetTextEditVisible(type, maxLength, maxValue, 5, 6, 200, 40, text);
-		idle();
+		Launch.idle();
 		ViewGroup layout = (ViewGroup) activity.GetGameView().getParent();
 		return (EditText) layout.getChildAt(layout.getChildCount() - 1);
 	}
@@ -62,22 +49,22 @@ public class ViewManagerTest {
 		QQXLHD splash = Robolectric.buildActivity(QQXLHD.class).setup().get();
 		assertFalse(splash.onKeyDown(KeyEvent.KEYCODE_BACK, back(0)));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		QQXLHD activity = game();
+		QQXLHD activity = Launch.game();
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back(0));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
+		Launch.idle();
 		assertTrue(activity.isFinishing());
 	}
 
 	@Test
 	public void exitDialogCancelAndRepeatedBackKeyLetTheGameGoOn() {
-		QQXLHD activity = game();
+		QQXLHD activity = Launch.game();
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back(0));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		idle();
+		Launch.idle();
 		assertFalse(dialog.isShowing());
 		assertFalse(activity.isFinishing());
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back(1)));
@@ -86,7 +73,7 @@ public class ViewManagerTest {
 
 	@Test
 	public void editBoxShowsTellsEngineOfChangesAndHides() {
-		QQXLHD activity = game();
+		QQXLHD activity = Launch.game();
 		EditText edit = showEdit(activity, TEXT_BOX_TYPE.TEXT_BOX_ALL, 10, 0, "hi");
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) edit.getLayoutParams();
 		assertEquals(Arrays.asList(5, 6, 200, 40), Arrays.asList(params.leftMargin,
@@ -97,13 +84,13 @@ public class ViewManagerTest {
 		assertEquals(Arrays.asList("GameTextEditorChanged[]"), calls);
 		assertEquals("hi!", QQXLHDNativeLib.getTextEditText());
 		QQXLHDNativeLib.SetTextEditInVisible();
-		idle();
+		Launch.idle();
 		assertNull(edit.getParent());
 	}
 
 	@Test
 	public void editBoxKeepsItsKindLengthAndMaximum() {
-		QQXLHD activity = game();
+		QQXLHD activity = Launch.game();
 		EditText number = showEdit(activity, TEXT_BOX_TYPE.TEXT_BOX_NUMBER, 5, 100, "");
 		assertEquals(InputType.TYPE_CLASS_NUMBER, number.getInputType());
 		number.setText("250");
@@ -120,9 +107,9 @@ public class ViewManagerTest {
 
 	@Test
 	public void pushNotifyPostsStatusBarNotification() {
-		QQXLHD activity = game();
+		QQXLHD activity = Launch.game();
 		QQXLHDNativeLib.showPushNotify("Title", "Text");
-		idle();
+		Launch.idle();
 		Notification notification = shadowOf((NotificationManager) activity
 				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
 		assertEquals("Title", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -131,7 +118,7 @@ public class ViewManagerTest {
 
 	@Test
 	public void urlsOpenInViewIntentAndWebViewActivity() {
-		QQXLHD activity = game();
+		QQXLHD activity = Launch.game();
 		QQXLHDNativeLib.OpenUrl("http://localhost/a");
 		Intent view = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -146,14 +133,14 @@ public class ViewManagerTest {
 
 	@Test
 	public void qqPayAndUnknownMessagesDoNothing() {
-		game();
+		Launch.game();
 		QQXLHDNativeLib.QQPay("uid", "vkey", "1", "pf");
 		Message msg = MainHandler.mainhandler_instance.obtainMessage();
 		Bundle bundle = new Bundle();
 		bundle.putInt("msg_type", 12345);
 		msg.setData(bundle);
 		MainHandler.mainhandler_instance.sendMessage(msg);
-		idle();
+		Launch.idle();
 		assertTrue(calls.isEmpty());
 	}
 }

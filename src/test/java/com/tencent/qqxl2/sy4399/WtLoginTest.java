@@ -4,9 +4,7 @@ import static host.ShadowQQXLHDNativeLib.calls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import java.util.Arrays;
 
@@ -22,26 +20,21 @@ public class WtLoginTest {
 			+ "51, 52, 53], [97, 56, 49, 50, 51, 52, 53], [115, 116, 49, 50, 51, 52, 53], "
 			+ "[115, 107, 101, 121, 49, 50, 51, 52, 53]]";
 
-	private static void launch() {
-		Launch.launch();
-		calls.clear();
-	}
-
 	private static String last() {
-		shadowOf(Looper.getMainLooper()).idle();
+		Launch.idle();
 		return calls.get(calls.size() - 1);
 	}
 
 	@Test
 	public void passwordSignInReachesEngineWithSignatures() {
-		launch();
+		Launch.game();
 		assertEquals(-1001, QQXLHDNativeLib.WTLogin_BuildSig("12345", "pw".getBytes(), true, true));
 		assertEquals(SUCCESS, last());
 	}
 
 	@Test
 	public void failedSignInReportsAndClearsStoredSignIn() {
-		launch();
+		Launch.game();
 		QQXLHDNativeLib.WTLogin_BuildSig("abc", "pw".getBytes(), true, true);
 		assertEquals("WtLoginFailed[account must be digits, 1]", last());
 		QQXLHDNativeLib.WTLogin_BuildSig("12345", "pw".getBytes(), true, true);
@@ -55,7 +48,7 @@ public class WtLoginTest {
 
 	@Test
 	public void signInWithoutPasswordNeedsTheStoredSignIn() {
-		launch();
+		Launch.game();
 		assertTrue(QQXLHDNativeLib.WTLogin_GetUserSigAndBasicInfoByExchage("12345"));
 		assertEquals("WtLoginFailed[no stored sign-in for this account, 1]", last());
 		QQXLHDNativeLib.WTLogin_BuildSig("12345", "pw".getBytes(), true, true);
@@ -68,7 +61,7 @@ public class WtLoginTest {
 
 	@Test
 	public void pictureCodeShowsThenWrongCodeShowsAgainAndRightCodeSignsIn() {
-		launch();
+		Launch.game();
 		QQXLHDNativeLib.WTLogin_RefreshVerifyCode("12345");
 		String code = new String(QQXLHD.mLoginHelper.GetPictureData("12345"));
 		String shown = "WtLoginShowVerifyCode[" + Arrays.toString(code.getBytes()) + "]";
