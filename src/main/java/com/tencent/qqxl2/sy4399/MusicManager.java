@@ -61,6 +61,7 @@ class MusicManager {
 							fileDescriptor.getFileDescriptor(),
 							fileDescriptor.getStartOffset(),
 							fileDescriptor.getLength());
+					fileDescriptor.close();
 					m_CurrrentMusic.prepare();
 					m_CurrrentMusic.setLooping(loop);
 					m_CurrrentMusic.start();
@@ -68,6 +69,9 @@ class MusicManager {
 				} catch (Exception e) {
 					// With no player kept, later pause, resume, volume and stop calls become
 					// no-ops.
+					if (m_CurrrentMusic != null) {
+						m_CurrrentMusic.release();
+					}
 					m_CurrrentMusic = null;
 					m_lastMusicPlayed = null;
 				}
@@ -76,11 +80,15 @@ class MusicManager {
 					fInputStream = new FileInputStream(GameResFile);
 					m_CurrrentMusic = new MediaPlayer();
 					m_CurrrentMusic.setDataSource(fInputStream.getFD());
+					fInputStream.close();
 					m_CurrrentMusic.prepare();
 					m_CurrrentMusic.setLooping(loop);
 					m_CurrrentMusic.start();
 					m_lastMusicPlayed = fileName;
 				} catch (Exception e) {
+					if (m_CurrrentMusic != null) {
+						m_CurrrentMusic.release();
+					}
 					m_CurrrentMusic = null;
 					m_lastMusicPlayed = null;
 				}
