@@ -235,18 +235,16 @@ public class QQXLHD extends Activity {
 		// Window features must be requested before setContentView, which happens further down.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		activity_instance = this;
-		Window getWindow = getWindow();
+		Window window = getWindow();
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+		window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		DisplayMetrics dm = new DisplayMetrics();
-		getWindow.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screen_width = dm.widthPixels;
-		int screen_height = dm.heightPixels;
-		m_screenWidth = screen_width;
-		m_screenHeight = screen_height;
-		getWindow.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+		window.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		m_screenWidth = dm.widthPixels;
+		m_screenHeight = dm.heightPixels;
+		window.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// Both must exist before InitGameDir. The MusicManager constructor also sets
 		// music_instance.
