@@ -63,8 +63,7 @@ class QQXLHDView extends GLSurfaceView {
 				}
 				QQXLHDNativeLib.lib_instance.GameStart(longScreen, shortScreen);
 				s_GameStarted = true;
-				Looper UILooper = Looper.getMainLooper();
-				new MainHandler(UILooper);
+				new MainHandler(Looper.getMainLooper());
 				
 			}
 		}
