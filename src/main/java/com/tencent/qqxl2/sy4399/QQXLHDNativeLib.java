@@ -239,8 +239,7 @@ class QQXLHDNativeLib {
     	MusicManager.music_instance.SetVolume(fVolume);
     }
     /**
-     * The token timeout is set to zero before either login path runs. The existing comment
-     * explains the branch between password and password-free login.
+     * The token timeout is set to zero before either login path runs.
      */
     public static int WTLogin_BuildSig(String uin, byte[] bPassword,boolean bDirect,boolean bImmediately)
 	{
