@@ -255,11 +255,11 @@ class QQXLHDNativeLib {
 			pswstr = new String(bPassword,"ISO-8859-1");
 			Log.i("QQXLHD", "uin = "+uin);
 			if (QQXLHD.mLoginHelper.IsNeedLoginWithPasswd(
-					uin,779033502L)) 			// 此结果表示是否进行密码登录
+					uin,QQXLHD.WTLOGIN_APP_ID)) 			// 此结果表示是否进行密码登录
 			{
 				Log.i("QQXLHD", "BUILD SIG 1: Login with password md5!!!");
 				nLoginReturn = QQXLHD.mLoginHelper.GetStWithPasswdMd5(
-						uin,779033502L, pswstr,
+						uin,QQXLHD.WTLOGIN_APP_ID, pswstr,
 						wUserSigInfo, 0);
 
 			}
@@ -267,7 +267,7 @@ class QQXLHDNativeLib {
 			{
 				Log.i("QQXLHD", "BUILD SIG 2: Login without password!!!Use A2 ");
 				nLoginReturn = QQXLHD.mLoginHelper.GetStWithoutPasswd(
-						uin,779033502L , 779033502L,
+						uin,QQXLHD.WTLOGIN_APP_ID, QQXLHD.WTLOGIN_APP_ID,
 						wUserSigInfo, 0);
 			}
 		} 
@@ -282,10 +282,9 @@ class QQXLHDNativeLib {
     public static int WTLogin_BuildSigWithOutPass(String uin,boolean bDirect,boolean bImmediately){  
     	Log.i("QQXLHD", "Direct Call Login WithOut Password!!! ");
     	WUserSigInfo wUserSigInfo = new WUserSigInfo();
-    	int nLoginReturn = QQXLHD.mLoginHelper.GetStWithoutPasswd(
-				uin,779033502L , 779033502L,
+    	return QQXLHD.mLoginHelper.GetStWithoutPasswd(
+				uin,QQXLHD.WTLOGIN_APP_ID, QQXLHD.WTLOGIN_APP_ID,
 				wUserSigInfo, 0);
-    	return nLoginReturn;
     	
     	
     }
@@ -296,7 +295,7 @@ class QQXLHDNativeLib {
     public static boolean WTLogin_GetUserSigAndBasicInfoByExchage(String uin){
     	WUserSigInfo wUserSigInfo = new WUserSigInfo();
     	int nLoginReturn = QQXLHD.mLoginHelper.GetStWithoutPasswd(
-				uin,779033502L , 779033502L,
+				uin,QQXLHD.WTLOGIN_APP_ID, QQXLHD.WTLOGIN_APP_ID,
 				wUserSigInfo, 0);
     	Log.i("QQXLHD", "Now Exchage uin = "+uin+" , retCode = "+nLoginReturn);
     	if(nLoginReturn==0||nLoginReturn==-1001) return true;
