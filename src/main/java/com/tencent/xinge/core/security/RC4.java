@@ -30,7 +30,7 @@ public class RC4 {
 		else {
 			for (int i = 0; i < 256; i++) {
 				S[i] = i;
-				T[i] = (int) key[i % keylen];
+				T[i] = key[i % keylen];
 			}
 			int j = 0;
 			for (int i = 0; i < 256; i++) {
